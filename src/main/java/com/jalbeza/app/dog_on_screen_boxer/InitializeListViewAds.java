@@ -18,7 +18,7 @@ import com.tellato.android.crosspromo.AdLocations;
 import com.tellato.android.crosspromo.ClickAdsRx;
 import com.tellato.android.crosspromo.DownloadAdsRx;
 import com.jalbeza.crosspromo.dto.LinkedAd;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class InitializeListViewAds extends ScrollView {
         iv.setLayoutParams(lp);
         iv.setPadding(dpToPx(context, 5), dpToPx(context, 5), 0, dpToPx(context, 5));
 
-        t.g()
-                .k(cross.get(index).getImgResource())
-                .e(iv);
+        Picasso.get()
+                .load(cross.get(index).getImgResource())
+                .into(iv);
 
         return iv;
     }

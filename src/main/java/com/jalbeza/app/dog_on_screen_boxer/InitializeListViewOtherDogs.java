@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * ScrollView built from the iconsArray, linksArray and titlesArray resources, which are matched by
@@ -52,8 +52,8 @@ public class InitializeListViewOtherDogs extends ScrollView {
 
         // Despite its name, index carries the drawable resource id taken from iconsArray, or -1
         // when that entry is missing.
-        t.g().i(index)
-                .e(iv);
+        Picasso.get().load(index)
+                .into(iv);
 
         return iv;
     }

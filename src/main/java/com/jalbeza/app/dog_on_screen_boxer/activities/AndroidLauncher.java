@@ -27,11 +27,11 @@ import com.jalbeza.app.dog_on_screen_boxer.helpers.ShakeDetector;
 import com.jalbeza.app.dog_on_screen_boxer.services.NotificationService;
 import com.jalbeza.app.opengl.pet_on_screen.WalkingPet;
 
-import i.a.a.g;
-import i.a.a.r.a.b;
-import i.a.a.r.a.x;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
-public class AndroidLauncher extends x implements SensorEventListener {
+public class AndroidLauncher extends AndroidApplication implements SensorEventListener {
 
     private SensorManager mSensorManager; //obsluga akcelerometru//
     private Sensor mAccelerometer;
@@ -76,22 +76,22 @@ public class AndroidLauncher extends x implements SensorEventListener {
     private void launchWalkingView() {
 
         /*/ wlacza sensory akcelerometru /*/
-        b cfg = new b();
-        cfg.d = 8;
-        cfg.c = 8;
-        cfg.b = 8;
+        AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         cfg.a = 8;
+        cfg.b = 8;
+        cfg.g = 8;
+        cfg.r = 8;
 
-        cfg.h = true;
-        cfg.i = true;
-        cfg.j = true;
+        cfg.useAccelerometer = true;
+        cfg.useCompass = true;
+        cfg.useGyroscope = true;
 
         WalkingPet walkingPet = new WalkingPet();
 
         View gameView = initializeForView(walkingPet, cfg);
 
-        if (graphics.n() instanceof android.view.SurfaceView) {
-            SurfaceView glView = (SurfaceView) graphics.n();
+        if (graphics.getView() instanceof android.view.SurfaceView) {
+            SurfaceView glView = (SurfaceView) graphics.getView();
             // force alpha channel - I'm not sure we need this as the GL surface is
             // already using alpha channel
             glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
@@ -166,7 +166,7 @@ public class AndroidLauncher extends x implements SensorEventListener {
                 if (action.equals(AndroidLauncher.STOP_SERVICE)) {
                     AndroidLauncher.this.stopService(new Intent(AndroidLauncher.this, NotificationService.class));
                     windowManager.removeView(windowManagerLayout);
-                    g.a.exit();
+                    Gdx.app.exit();
                 }
             }
         };

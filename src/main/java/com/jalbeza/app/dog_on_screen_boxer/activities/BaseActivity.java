@@ -6,12 +6,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.tellato.android.ads.AdsManager;
 import com.jalbeza.app.dog_on_screen_boxer.Const;
 import com.jalbeza.app.dog_on_screen_boxer.helpers.Analytics;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdListener;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class BaseActivity extends d implements Const, BillingManager.BillingUpdatesListener {
+public abstract class BaseActivity extends AppCompatActivity implements Const, BillingManager.BillingUpdatesListener {
 
     public BillingManager billingManager;
 
@@ -134,18 +134,18 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
         Log.d("Billing", "Billing setup finish");
 
 
-        billingManager.querySkuDetailsAsync("inapp", Arrays.asList(Const.Premium_Keys), new n_2() {
+        billingManager.querySkuDetailsAsync("inapp", Arrays.asList(Const.Premium_Keys), new SkuDetailsResponseListener() {
 
             @Override
-            public void onSkuDetailsResponse(g billingResult, List<l_2> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
-                Log.d("Billing", "Response code: " + billingResult.a());
+                Log.d("Billing", "Response code: " + billingResult.getResponseCode());
 
                 if (skuDetailsList != null) {
-                    for (l_2 skuDetails : skuDetailsList) {
+                    for (SkuDetails skuDetails : skuDetailsList) {
 
-                        Log.d("Billing", "skuDetails: sku: " + skuDetails.b() + " price: " + skuDetails.a());
-                        billingManager.getSkuDetailsMap().put(skuDetails.b(), skuDetails);
+                        Log.d("Billing", "skuDetails: sku: " + skuDetails.getSku() + " price: " + skuDetails.getPrice());
+                        billingManager.getSkuDetailsMap().put(skuDetails.getSku(), skuDetails);
 
 
                     }
@@ -160,14 +160,14 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
     }
 
     @Override
-    public void onPurchasesUpdated(List<j_2> purchases, int responseCode) {
+    public void onPurchasesUpdated(List<Purchase> purchases, int responseCode) {
 
         if (purchases != null) {
-            for (j_2 purchase : purchases) {
-                Log.d("Billing", "onPurchasesUpdated: " + purchase.d());
+            for (Purchase purchase : purchases) {
+                Log.d("Billing", "onPurchasesUpdated: " + purchase.getSku());
 
 
-                switch (purchase.d()) {
+                switch (purchase.getSku()) {
                     case "no_ads_399":
 
                         Analytics.logInAppEvent(this, Analytics.Purchase_Completed);
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
 
                 }
 
-                if (!purchase.e()) {
+                if (!purchase.isAcknowledged()) {
                     billingManager.acknowledgePurchase(purchase);
 
                 }
@@ -199,10 +199,10 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
     }
 
     @Override
-    public void onConsumeFinished(j_2 purchase, g result) {
-        Log.d("Billing", "onConsumeFinished. Purchase: " + purchase.toString() + "; result: " + result.a());
+    public void onConsumeFinished(Purchase purchase, BillingResult result) {
+        Log.d("Billing", "onConsumeFinished. Purchase: " + purchase.toString() + "; result: " + result.getResponseCode());
 
-        switch (result.a()) {
+        switch (result.getResponseCode()) {
             case 0:
                 break;
 
@@ -212,14 +212,14 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
     }
 
     @Override
-    public void onQueryInventoryCompleted(int resultCode, List<j_2> purchases) {
+    public void onQueryInventoryCompleted(int resultCode, List<Purchase> purchases) {
 
         Log.d("Billing", "onQueryInventoryCompleted. resultCode: " + resultCode);
         if (resultCode == 0 && purchases != null) {
-            for (j_2 purchase : purchases) {
+            for (Purchase purchase : purchases) {
 
-                Log.d("Billing", "purchase owned: " + purchase.d());
-                switch (purchase.d()) {
+                Log.d("Billing", "purchase owned: " + purchase.getSku());
+                switch (purchase.getSku()) {
                     case "no_ads_399":
                         mIsPremium = true;
                         Preferences.putBoolean(this, "premium-account", true);
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends d implements Const, BillingManager.Bi
 
                 }
 
-                if (!purchase.e()) {
+                if (!purchase.isAcknowledged()) {
                     billingManager.acknowledgePurchase(purchase);
 
                 }

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class LauncherActivity extends BaseActivity {
     private void checkAccountPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!LauncherActivity.hasPermissions(this, PERMISSIONS)) {
-                androidx.core.app.a.q(this, PERMISSIONS, PERMISSION_ALL);
+                androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
             }
         }
     }
@@ -79,7 +79,7 @@ public class LauncherActivity extends BaseActivity {
     public static  boolean  hasPermissions(Context context, String ... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (h.h.e.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return  false ;
                 }
             }
@@ -338,7 +338,7 @@ public class LauncherActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Show a dialog for confirmation
-                    c.a dialogBuilder = new c.a(LauncherActivity.this);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LauncherActivity.this);
                     dialogBuilder.setTitle("Do you want to consume Premium version and go back to ads version?");
                     dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override

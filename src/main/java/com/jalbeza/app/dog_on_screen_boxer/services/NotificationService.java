@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jalbeza.app.dog_on_screen_boxer.R;
 
@@ -25,7 +25,7 @@ public class NotificationService extends Service {
      * of adding a second one.
      */
     private static final int NOTIF_ID = 1234;
-    private h_2.e mBuilder;
+    private NotificationCompat.Builder mBuilder;
     private Notification mNotification;
     private RemoteViews mRemoteViews;
     private NotificationManager mNotificationManager;
@@ -58,31 +58,31 @@ public class NotificationService extends Service {
         mRemoteViews.setTextViewText(R.id.notif_title, getResources()
                 .getString(R.string.notification_title));
 
-        mBuilder = new h_2.e(this);
+        mBuilder = new NotificationCompat.Builder(this);
         String tickerText = getResources().getString(R.string.ticker_text);
 
         // The API ranges do not overlap, so each level takes exactly one branch: 11–20, 21–25, up
         // to 10, and 26 or above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.w(R.drawable.ic_launcher);
-            mBuilder.f(false);
-            mBuilder.t(true);
-            mBuilder.j(pendingClose);
-            mBuilder.i(mRemoteViews);
-            mBuilder.z(tickerText);
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
+            mBuilder.setContentIntent(pendingClose);
+            mBuilder.setContent(mRemoteViews);
+            mBuilder.setTicker(tickerText);
 
-            startForeground(NOTIF_ID, mBuilder.b());
+            startForeground(NOTIF_ID, mBuilder.build());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            mBuilder.w(R.drawable.ikona_silhouette_lapa1);
-            mBuilder.f(false);
-            mBuilder.t(true);
-            mBuilder.j(pendingClose);
-            mBuilder.i(mRemoteViews);
-            mBuilder.z(tickerText);
+            mBuilder.setSmallIcon(R.drawable.ikona_silhouette_lapa1);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
+            mBuilder.setContentIntent(pendingClose);
+            mBuilder.setContent(mRemoteViews);
+            mBuilder.setTicker(tickerText);
 
-            startForeground(NOTIF_ID, mBuilder.b());
+            startForeground(NOTIF_ID, mBuilder.build());
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 
             // This is the path for API 10 and below. FLAG_NO_CLEAR keeps the notification from
@@ -111,15 +111,15 @@ public class NotificationService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
 
             // The channel ID passed here must match the channel created just above.
-            h_2.e channelBuilder = new h_2.e(this, NOTIFICATION_CHANNEL_ID);
-            channelBuilder.w(R.drawable.ikona_silhouette_lapa1);
-            channelBuilder.f(false);
-            channelBuilder.t(true);
-            channelBuilder.j(pendingClose);
-            channelBuilder.i(mRemoteViews);
-            channelBuilder.z(tickerText);
+            NotificationCompat.Builder channelBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+            channelBuilder.setSmallIcon(R.drawable.ikona_silhouette_lapa1);
+            channelBuilder.setAutoCancel(false);
+            channelBuilder.setOngoing(true);
+            channelBuilder.setContentIntent(pendingClose);
+            channelBuilder.setContent(mRemoteViews);
+            channelBuilder.setTicker(tickerText);
 
-            startForeground(NOTIF_ID, channelBuilder.b());
+            startForeground(NOTIF_ID, channelBuilder.build());
 
         }
     }

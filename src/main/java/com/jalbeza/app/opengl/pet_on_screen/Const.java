@@ -1,7 +1,7 @@
 package com.jalbeza.app.opengl.pet_on_screen;
 
-import i.a.a.g;
-import i.a.a.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public interface Const {
 
@@ -13,6 +13,6 @@ public interface Const {
      * Evaluated once, when prefs is first read. The int fields are compile-time constants and do
      * not trigger this.
      */
-    o prefs = g.a.getPreferences("pet-prefs");
+    Preferences prefs = Gdx.app.getPreferences("pet-prefs");
 
 }

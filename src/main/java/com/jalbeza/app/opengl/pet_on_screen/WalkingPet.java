@@ -1,21 +1,23 @@
 package com.jalbeza.app.opengl.pet_on_screen;
 
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.jalbeza.app.opengl.pet_on_screen.actors.DogActor;
 import com.jalbeza.app.opengl.pet_on_screen.animation.FrameAnimation;
 import com.jalbeza.app.opengl.pet_on_screen.assets.Assets;
 import com.jalbeza.app.opengl.pet_on_screen.camera.OrthoCamera;
 
-import i.a.a.b;
-import i.a.a.k_2;
-import i.a.a.s.a;
-import i.a.a.v.a.g;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-public class WalkingPet extends b implements Const {
+public class WalkingPet extends ApplicationAdapter implements Const {
 
     OrthoCamera orthoCamera;
-    j_2 spriteBatch;
-    g stage;
+    SpriteBatch spriteBatch;
+    Stage stage;
     DogActor dog;
 
     @Override
@@ -26,28 +28,28 @@ public class WalkingPet extends b implements Const {
         // Centres the camera on the virtual world, at (360, 640) for 720x1280.
         orthoCamera.setPosition(WIDTH/2f,HEIGHT/2f);
 
-        spriteBatch = new j_2();
-        stage = new g(new com.badlogic.gdx.utils.p0.b(WIDTH,HEIGHT,orthoCamera),spriteBatch);
+        spriteBatch = new SpriteBatch();
+        stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(WIDTH,HEIGHT,orthoCamera),spriteBatch);
 
-        a walkingTexture = i.a.a.g.e.a("boxer/side/walk");
-        a[] framesTextureRegions = walkingTexture.g();
+        FileHandle walkingTexture = Gdx.files.internal("boxer/side/walk");
+        FileHandle[] framesTextureRegions = walkingTexture.list();
 
         FrameAnimation frameAnimation = new FrameAnimation();
         for(int i=0; i<framesTextureRegions.length; i++){
             frameAnimation.addFrame(
-                    framesTextureRegions[i].k(),
+                    framesTextureRegions[i].path(),
                     0.05f
             );
         }
 
-        k_2 inputMultiplexer = new k_2();
-        inputMultiplexer.a(stage);
+        InputMultiplexer inputMultiplexer = new InputMultiplexer();
+        inputMultiplexer.addProcessor(stage);
 
-        i.a.a.g.d.c(inputMultiplexer);
-        i.a.a.g.d.b(true);
+        Gdx.input.setInputProcessor(inputMultiplexer);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         dog = new DogActor(orthoCamera);
-        stage.I(dog);
+        stage.addActor(dog);
         dog.startWalking();
 
     }
@@ -62,17 +64,17 @@ public class WalkingPet extends b implements Const {
     public void render() {
 
         // All four components are zero, so alpha is cleared to 0 too.
-        i.a.a.g.f.c(0, 0, 0, 0);
+        Gdx.gl.glClearColor(0, 0, 0, 0);
         // clear the color buffer
-        i.a.a.g.f.H(16384);
+        Gdx.gl.glClear(16384);
 
-        Assets.assetManager.Y();
+        Assets.assetManager.update();
 
         orthoCamera.update();
-        spriteBatch.G(orthoCamera.combined);
+        spriteBatch.setProjectionMatrix(orthoCamera.combined);
 
-        stage.H(i.a.a.g.b.d());
-        stage.Q();
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
 
     }
 
@@ -81,14 +83,14 @@ public class WalkingPet extends b implements Const {
         // Swaps the virtual WIDTH/HEIGHT pair to follow the screen orientation. Each branch fires
         // only when the current pair is the other way round, so repeated resizes in the same
         // orientation change nothing.
-        if(width > height && stage.Z().i() < stage.Z().h() ){
-            stage.Z().m(HEIGHT,WIDTH);
+        if(width > height && stage.getViewport().getWorldWidth() < stage.getViewport().getWorldHeight() ){
+            stage.getViewport().setWorldSize(HEIGHT,WIDTH);
         }
-        if(width < height && stage.Z().i() > stage.Z().h() ){
-            stage.Z().m(WIDTH,HEIGHT);
+        if(width < height && stage.getViewport().getWorldWidth() > stage.getViewport().getWorldHeight() ){
+            stage.getViewport().setWorldSize(WIDTH,HEIGHT);
         }
         // This must run after any swap so the new pair is applied to the actual screen size.
-        stage.Z().o(width,height,true);
+        stage.getViewport().update(width,height,true);
     }
 
 }

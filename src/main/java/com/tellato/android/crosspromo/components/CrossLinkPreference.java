@@ -19,7 +19,7 @@ import com.tellato.android.crosspromo.CrossPromoConst;
 import com.tellato.android.crosspromo.OnCrossClickListener;
 import com.tellato.android.crosspromo.OnCrossViewListener;
 import com.jalbeza.crosspromo.dto.LinkedAd;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * A preference row that shows one LinkedAd. Built in code with an ad, it renders that ad. Built
@@ -137,9 +137,9 @@ public class CrossLinkPreference extends Preference implements CrossPromoConst {
                     imgIcon.setImageResource(linkedAd.getResource());
                 } else {
                     imgIcon.setTag(linkedAd.getImgResource());
-                    t.g()
-                            .k(linkedAd.getImgResource())
-                            .e(imgIcon);
+                    Picasso.get()
+                            .load(linkedAd.getImgResource())
+                            .into(imgIcon);
                 }
                 ((TextView) layout.findViewById(R.id.textViewAdTitle)).setText(linkedAd.getTitle()+"");
 

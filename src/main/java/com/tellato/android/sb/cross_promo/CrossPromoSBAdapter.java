@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.tellato.android.cm_libs.R;
-import com.squareup.picasso.e;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class CrossPromoSBAdapter extends BaseAdapter {
         final ViewHolder finalHolder = holder;
         // The thumbnail loads from the item's url. The badge appears only after a successful load.
         // Each failed row shows its own toast.
-        x request = t.g().k(link);
-        request.g();
-        request.f(holder.thumbNail, new e() {
+        RequestCreator request = Picasso.get().load(link);
+        request.fit();
+        request.into(holder.thumbNail, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.d("Picasso", "onSuccess");

@@ -1,17 +1,17 @@
 package com.jalbeza.app.opengl.pet_on_screen.actors;
 
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.n_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Json;
 import com.jalbeza.app.opengl.pet_on_screen.Const;
 import com.jalbeza.app.opengl.pet_on_screen.animation.FrameAnimation;
 import com.jalbeza.app.opengl.pet_on_screen.assets.Assets;
 import com.jalbeza.app.opengl.pet_on_screen.camera.OrthoCamera;
 import com.jalbeza.app.opengl.pet_on_screen.state.PetState;
 
-import i.a.a.g;
-import i.a.a.i_2;
-import i.a.a.v.a.a;
-import i.a.a.v.a.b;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.Collections;
  * A boxer actor that crosses the screen in one of the PetState poses, stops for idle animations,
  * rolls when tilted, and picks a different pose after each exit.
  */
-public class DogActor extends b {
+public class DogActor extends Actor {
     private FrameAnimation walk, sit, pees, please, lick, lickFoot, up, down, right, left, jaw, lie, lieReverse, scratching, look, lick2;
     /**
      * Target of the current move, compared with the position in isActionFinished; both start at 0.
@@ -58,7 +58,7 @@ public class DogActor extends b {
     private OrthoCamera orthoCamera;
     private boolean isOnScreen;
 
-    private i.a.a.q.b jawSound, pleaseSound, lickSound, peesSound, scratchingSound, fallDownSound, lickSideSound;
+    private com.badlogic.gdx.audio.Sound jawSound, pleaseSound, lickSound, peesSound, scratchingSound, fallDownSound, lickSideSound;
     private boolean isSound;
 
     public DogActor(OrthoCamera orthoCamera) {
@@ -83,16 +83,16 @@ public class DogActor extends b {
         // Frames of the pose group just used are unloaded with the old petState, before it is
         // replaced.
         unloadFrames(petState);
-        g.a.log("petState", petState.toString());
+        Gdx.app.log("petState", petState.toString());
         // The pick repeats until it differs from the finished trip's state, so states must hold at
         // least two values or this loop cannot end.
-        PetState tempState = states[f.f(0, states.length - 1)];
+        PetState tempState = states[MathUtils.random(0, states.length - 1)];
         while (tempState == petState) {
-            tempState = states[f.f(0, states.length - 1)];
-            g.a.log("tempState", tempState.toString());
+            tempState = states[MathUtils.random(0, states.length - 1)];
+            Gdx.app.log("tempState", tempState.toString());
         }
         petState = tempState;
-        g.a.log("petState", petState.toString());
+        Gdx.app.log("petState", petState.toString());
 
         // Each case resets the base time before an action builder scales it, because the builders
         // multiply time in place. Only the fields built here are refreshed; any other animation
@@ -133,8 +133,8 @@ public class DogActor extends b {
                 left.setRepeat(false);
                 scratching = createAnimation(backScratching, false);
                 scratching.setRepeat(false);
-                setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).Q(), Assets.getTexture(walk.activeFrame.image).N());
-                setOrigin(Assets.getTexture(walk.activeFrame.image).Q() / 2, Assets.getTexture(walk.activeFrame.image).N() / 2);
+                setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).getWidth(), Assets.getTexture(walk.activeFrame.image).getHeight());
+                setOrigin(Assets.getTexture(walk.activeFrame.image).getWidth() / 2, Assets.getTexture(walk.activeFrame.image).getHeight() / 2);
                 addAction(getDownAction());
                 currentAnimState = AnimState.WALK;
                 break;
@@ -163,8 +163,8 @@ public class DogActor extends b {
                 lie.stopOnLast(true);
                 lieReverse = createAnimation(frontLieReverse, false);
                 lieReverse.setRepeat(false);
-                setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).Q(), Assets.getTexture(walk.activeFrame.image).N());
-                setOrigin(Assets.getTexture(walk.activeFrame.image).Q() / 2, Assets.getTexture(walk.activeFrame.image).N() / 2);
+                setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).getWidth(), Assets.getTexture(walk.activeFrame.image).getHeight());
+                setOrigin(Assets.getTexture(walk.activeFrame.image).getWidth() / 2, Assets.getTexture(walk.activeFrame.image).getHeight() / 2);
                 addAction(getUpAction());
                 currentAnimState = AnimState.WALK;
                 break;
@@ -176,51 +176,51 @@ public class DogActor extends b {
         switch (petState) {
             case BOTTOM_LEFT:
             case BOTTOM_RIGHT:
-                animId = f.f(0, 5);
+                animId = MathUtils.random(0, 5);
                 // The draw repeats until it differs from the previous after-sitting id; -1 lets
                 // the first draw through. The switch handles ids 0 to 5; any other value leaves
                 // currentAnimState unchanged.
                 while (animId == lastIdAnimationAfterSiting) {
-                    animId = f.f(0, 5);
+                    animId = MathUtils.random(0, 5);
                 }
                 lastIdAnimationAfterSiting = animId;
-                g.a.log("changeStateAfterSiting", String.valueOf(animId));
+                Gdx.app.log("changeStateAfterSiting", String.valueOf(animId));
                 switch (animId) {
                     case 0:
                         currentAnimState = AnimState.SCRATCHING;
                         if (scratchingSound != null && isSound) {
                             Assets.playSound(scratchingSound, false);
                         }
-                        g.a.log("currentAnimState", "SCRATCHING");
+                        Gdx.app.log("currentAnimState", "SCRATCHING");
                         break;
                     case 1:
                         currentAnimState = AnimState.LICK;
-                        g.a.log("currentAnimState", "LICK");
+                        Gdx.app.log("currentAnimState", "LICK");
                         break;
                     case 2:
                         currentAnimState = AnimState.LOOK;
-                        g.a.log("currentAnimState", "LOOK");
+                        Gdx.app.log("currentAnimState", "LOOK");
                         break;
                     case 3:
                         currentAnimState = AnimState.JAW;
                         if (jawSound != null && isSound) {
                             Assets.playSound(jawSound, false);
                         }
-                        g.a.log("currentAnimState", "JAW");
+                        Gdx.app.log("currentAnimState", "JAW");
                         break;
                     case 4:
                         currentAnimState = AnimState.LICK_FOOT;
                         if (lickSound != null && isSound) {
                             Assets.playSound(lickSound, false);
                         }
-                        g.a.log("currentAnimState", "LICK_FOOT");
+                        Gdx.app.log("currentAnimState", "LICK_FOOT");
                         break;
                     case 5:
                         currentAnimState = AnimState.PLEASE;
                         if (pleaseSound != null && isSound) {
                             Assets.playSound(pleaseSound, false);
                         }
-                        g.a.log("currentAnimState", "PLEASE");
+                        Gdx.app.log("currentAnimState", "PLEASE");
                         break;
                 }
                 break;
@@ -231,14 +231,14 @@ public class DogActor extends b {
                 if (scratchingSound != null && isSound) {
                     Assets.playSound(scratchingSound, false);
                 }
-                g.a.log("currentAnimState", "SCRATCHING");
+                Gdx.app.log("currentAnimState", "SCRATCHING");
                 break;
             case UP:
                 currentAnimState = AnimState.LICK;
                 if (lickSound != null && isSound) {
                     Assets.playSound(lickSound, false);
                 }
-                g.a.log("currentAnimState", "LICK");
+                Gdx.app.log("currentAnimState", "LICK");
                 break;
         }
     }
@@ -250,61 +250,61 @@ public class DogActor extends b {
             case BOTTOM_RIGHT:
                 // There is no repeat guard here. DOWN offers only PEES or SIT because it builds no
                 // lie animation.
-                animId = f.f(0, 2);
-                g.a.log("changeStateAfterWalking", String.valueOf(animId));
+                animId = MathUtils.random(0, 2);
+                Gdx.app.log("changeStateAfterWalking", String.valueOf(animId));
                 switch (animId) {
                     case 0:
                         currentAnimState = AnimState.LIE;
-                        g.a.log("currentAnimState", "LIE");
+                        Gdx.app.log("currentAnimState", "LIE");
                         break;
                     case 1:
                         currentAnimState = AnimState.SIT;
-                        g.a.log("currentAnimState", "SIT");
+                        Gdx.app.log("currentAnimState", "SIT");
                         break;
                     case 2:
                         currentAnimState = AnimState.PEES;
                         if (peesSound != null && isSound) {
                             Assets.playSound(peesSound, false);
                         }
-                        g.a.log("currentAnimState", "PEES");
+                        Gdx.app.log("currentAnimState", "PEES");
                         break;
                 }
                 break;
             case DOWN:
-                animId = f.f(0, 1);
-                g.a.log("changeStateAfterWalking", String.valueOf(animId));
+                animId = MathUtils.random(0, 1);
+                Gdx.app.log("changeStateAfterWalking", String.valueOf(animId));
                 switch (animId) {
                     case 0:
                         currentAnimState = AnimState.PEES;
                         if (peesSound != null && isSound) {
                             Assets.playSound(peesSound, false);
                         }
-                        g.a.log("currentAnimState", "PEES");
+                        Gdx.app.log("currentAnimState", "PEES");
                         break;
                     case 1:
                         currentAnimState = AnimState.SIT;
-                        g.a.log("currentAnimState", "SIT");
+                        Gdx.app.log("currentAnimState", "SIT");
                         break;
                 }
                 break;
             case UP:
-                animId = f.f(0, 2);
-                g.a.log("changeStateAfterWalking", String.valueOf(animId));
+                animId = MathUtils.random(0, 2);
+                Gdx.app.log("changeStateAfterWalking", String.valueOf(animId));
                 switch (animId) {
                     case 0:
                         currentAnimState = AnimState.LIE;
-                        g.a.log("currentAnimState", "LIE");
+                        Gdx.app.log("currentAnimState", "LIE");
                         break;
                     case 1:
                         currentAnimState = AnimState.SIT;
-                        g.a.log("currentAnimState", "SIT");
+                        Gdx.app.log("currentAnimState", "SIT");
                         break;
                     case 2:
                         currentAnimState = AnimState.PEES;
                         if (peesSound != null && isSound) {
                             Assets.playSound(peesSound, false);
                         }
-                        g.a.log("currentAnimState", "PEES");
+                        Gdx.app.log("currentAnimState", "PEES");
                         break;
                 }
                 break;
@@ -335,9 +335,9 @@ public class DogActor extends b {
         return frameAnimation;
     }
 
-    private a getBottomLeftAction() {
-        int isAction = f.f(0, 4);
-        g.a.log("isAction Bottom", "isAction: " + isAction);
+    private Action getBottomLeftAction() {
+        int isAction = MathUtils.random(0, 4);
+        Gdx.app.log("isAction Bottom", "isAction: " + isAction);
         int tempDistance;
         int tempDestX;
         // isAction 0 sends the dog straight off the left edge to -1.5 × width. Otherwise it stops
@@ -346,9 +346,9 @@ public class DogActor extends b {
         if (isAction == 0) {
             tempDestX = (int) ((0 - getWidth()) * 1.5f);
         } else {
-            tempDestX = f.f((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
+            tempDestX = MathUtils.random((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
         }
-        g.a.log("isAction Bottom", "isAction: " + tempDestX);
+        Gdx.app.log("isAction Bottom", "isAction: " + tempDestX);
         tempDistance = (int) (getWidth() + getWidth() + orthoCamera.viewportWidth);
         setPosition(orthoCamera.viewportWidth + getWidth(), getHeight() / 2);
         // Scales the full crossing duration by the share of tempDistance to cover. Example:
@@ -358,17 +358,17 @@ public class DogActor extends b {
         return getHorizontalBottomAction(tempDestX);
     }
 
-    private a getBottomRightAction() {
-        int isAction = f.f(0, 4);
-        g.a.log("isAction Bottom", "isAction: " + isAction);
+    private Action getBottomRightAction() {
+        int isAction = MathUtils.random(0, 4);
+        Gdx.app.log("isAction Bottom", "isAction: " + isAction);
         int tempDistance;
         int tempDestX;
         if (isAction == 0) {
             tempDestX = (int) (orthoCamera.viewportWidth + getWidth());
         } else {
-            tempDestX = f.f((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
+            tempDestX = MathUtils.random((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
         }
-        g.a.log("isAction Bottom", "isAction: " + tempDestX);
+        Gdx.app.log("isAction Bottom", "isAction: " + tempDestX);
         tempDistance = (int) (getWidth() + getWidth() + orthoCamera.viewportWidth);
         setPosition(0 - getWidth(), getHeight() / 2);
         // Mirror of getBottomLeftAction: the dog enters at x = -width, and the distance covered is
@@ -377,10 +377,10 @@ public class DogActor extends b {
         return getHorizontalBottomAction(tempDestX);
     }
 
-    private a getDownAction() {
-        int isAction = f.a_4.nextInt(5);
+    private Action getDownAction() {
+        int isAction = MathUtils.random.nextInt(5);
         float tempX;
-        g.a.log("isAction Down", "isAction: " + isAction);
+        Gdx.app.log("isAction Down", "isAction: " + isAction);
 
         // Moves upward from y = -height; isAction 0 continues through the top edge to
         // viewportHeight + height. Example: with viewportHeight 800 and height 100, tempDistance
@@ -389,71 +389,71 @@ public class DogActor extends b {
         if (isAction == 0) {
             destY = (int) (orthoCamera.viewportHeight + getHeight());
         } else {
-            destY = f.f((int) (getHeight() / 2f), (int) (orthoCamera.viewportHeight - getHeight() / 2f));
+            destY = MathUtils.random((int) (getHeight() / 2f), (int) (orthoCamera.viewportHeight - getHeight() / 2f));
         }
 
         int tempDistance = (int) (getHeight() + getHeight() + orthoCamera.viewportHeight);
 
-        g.a.log("isAction Down", "isAction: " + (int) (getWidth() / 2) + " " + (int) (orthoCamera.viewportWidth - getWidth() / 2f));
-        tempX = f.f((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
+        Gdx.app.log("isAction Down", "isAction: " + (int) (getWidth() / 2) + " " + (int) (orthoCamera.viewportWidth - getWidth() / 2f));
+        tempX = MathUtils.random((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
         setPosition(tempX, 0 - getHeight());
         time = time * ((getHeight() + destY) / tempDistance);
         return getUpDown(tempX, destY);
     }
 
-    private a getHorizontalBottomAction(float destX) {
+    private Action getHorizontalBottomAction(float destX) {
         this.destX = destX;
         // Horizontal trips always run at y = height/2. Clearing actionChosen re-arms the exit
         // tests in act.
         destY = getHeight() / 2f;
-        g.a.log("anim", "horizontal bottom");
+        Gdx.app.log("anim", "horizontal bottom");
 
         setRotation(0);
         actionChosen = false;
-        return i.a.a.v.a.i.a.b(this.destX, destY, time);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(this.destX, destY, time);
     }
 
-    private a getUpAction() {
-        int isAction = f.a_4.nextInt(5);
+    private Action getUpAction() {
+        int isAction = MathUtils.random.nextInt(5);
         float tempX;
-        g.a.log("isAction Up", "isAction: " + isAction);
+        Gdx.app.log("isAction Up", "isAction: " + isAction);
 
         // Moves downward from y = viewportHeight + height; isAction 0 continues to -1.5 × height,
         // the bottom exit threshold in act.
         if (isAction == 0) {
             destY = (int) -((getHeight()) * 1.5f);
         } else {
-            destY = f.f((int) (getHeight() / 2f), (int) (orthoCamera.viewportHeight - getHeight() / 2f));
+            destY = MathUtils.random((int) (getHeight() / 2f), (int) (orthoCamera.viewportHeight - getHeight() / 2f));
         }
 
         int tempDistance = (int) (getHeight() + getHeight() + orthoCamera.viewportHeight);
 
-        g.a.log("isAction Up", "isAction: " + (int) (getWidth() / 2) + " " + (orthoCamera.viewportWidth - getWidth() / 2f));
-        tempX = f.f((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
+        Gdx.app.log("isAction Up", "isAction: " + (int) (getWidth() / 2) + " " + (orthoCamera.viewportWidth - getWidth() / 2f));
+        tempX = MathUtils.random((int) (getWidth() / 2), (int) (orthoCamera.viewportWidth - getWidth() / 2f));
         setPosition(tempX, orthoCamera.viewportHeight + getHeight());
         time = time * ((getY() - destY) / tempDistance);
         return getUpDown(tempX, destY);
     }
 
-    private a getUpDown(float tempX, float tempY) {
+    private Action getUpDown(float tempX, float tempY) {
         destX = tempX;
         destY = tempY;
-        g.a.log("anim", "up down" + destX);
+        Gdx.app.log("anim", "up down" + destX);
 
         setRotation(0);
         actionChosen = false;
-        return i.a.a.v.a.i.a.b(destX, destY, time);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(destX, destY, time);
     }
 
-    private a getUpDownRoll(float tempX, float tempY) {
+    private Action getUpDownRoll(float tempX, float tempY) {
         // destY is left as it was. Only the WALK branch of draw compares against it, and
         // goToOutside sets a new target before WALK is drawn again.
         destX = tempX;
-        g.a.log("anim", "getUpDownRoll");
+        Gdx.app.log("anim", "getUpDownRoll");
 
         setRotation(0);
         actionChosen = false;
-        return i.a.a.v.a.i.a.b(destX, tempY, time);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(destX, tempY, time);
     }
 
     private boolean isActionFinished() {
@@ -639,14 +639,14 @@ public class DogActor extends b {
         // threshold, so the first step after spawning has to move the actor more than 1 unit or
         // changeState fires at once.
         super.act(delta);
-        if (g.d.d(i_2.b.Accelerometer)) {
-            float tempX = g.d.a();
+        if (Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
+            float tempX = Gdx.input.getAccelerometerX();
 
             // The Y baseline is resampled at most once per 1000 ms. The up/down tests therefore
             // react to a change of more than 4 since the last sample rather than to absolute tilt.
             // X is tested against ±5 directly.
             if (System.currentTimeMillis() - checkTime >= 1000) {
-                currentAccelerometerY = g.d.f();
+                currentAccelerometerY = Gdx.input.getAccelerometerY();
                 checkTime = System.currentTimeMillis();
             }
             // Tilt starts a roll only from WALK. All four tests run; if several pass in one frame,
@@ -658,10 +658,10 @@ public class DogActor extends b {
                 if (tempX < -5) {
                     makeRolling(AnimState.RIGHT);
                 }
-                if (g.d.f() - currentAccelerometerY < -4) {
+                if (Gdx.input.getAccelerometerY() - currentAccelerometerY < -4) {
                     makeRolling(AnimState.UP);
                 }
-                if (g.d.f() - currentAccelerometerY > 4) {
+                if (Gdx.input.getAccelerometerY() - currentAccelerometerY > 4) {
                     makeRolling(AnimState.DOWN);
                 }
             }
@@ -678,25 +678,25 @@ public class DogActor extends b {
         // actionChosen makes changeState run once per trip, and the movement builders set it back
         // to false.
         if (getX() <= (-(getWidth()* 1.5f)) + 1 && !actionChosen) {
-            g.a.log("action", "chosen");
+            Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
         }
         if (getX() >= (orthoCamera.viewportWidth + getWidth()) - 1 && !actionChosen) {
-            g.a.log("action", "chosen");
+            Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
         }
         if (getY() >= (orthoCamera.viewportHeight + getHeight()) - 1 && !actionChosen) {
-            g.a.log("action", "chosen");
+            Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
         }
         if (getY() <= (-(getHeight() * 1.5f)) + 1 && !actionChosen) {
-            g.a.log("action", "chosen");
+            Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
@@ -720,8 +720,8 @@ public class DogActor extends b {
         // Bounds come from the walk animation's active frame; the width and height set here are
         // what the action builders read. The origin at the centre makes rotation pivot about the
         // middle.
-        setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).Q(), Assets.getTexture(walk.activeFrame.image).N());
-        setOrigin(Assets.getTexture(walk.activeFrame.image).Q() / 2, Assets.getTexture(walk.activeFrame.image).N() / 2);
+        setBounds(getX(), getY(), Assets.getTexture(walk.activeFrame.image).getWidth(), Assets.getTexture(walk.activeFrame.image).getHeight());
+        setOrigin(Assets.getTexture(walk.activeFrame.image).getWidth() / 2, Assets.getTexture(walk.activeFrame.image).getHeight() / 2);
         //SIT
         sit = createAnimation(sideSit, false);
         sit.setRepeat(false);
@@ -787,9 +787,9 @@ public class DogActor extends b {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        i.a.a.t.b color = batch.F();
-        batch.B(color.a, color.b, color.c, color.d);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        com.badlogic.gdx.graphics.Color color = batch.getColor();
+        batch.setColor(color.r, color.g, color.b, color.a);
         if (isVisible()) {
             switch (currentAnimState) {
                 case WALK:
@@ -981,9 +981,9 @@ public class DogActor extends b {
                     time = 12;
                 }
 
-                g.a.log("time bottom", "destX: " + destX);
+                Gdx.app.log("time bottom", "destX: " + destX);
                 time = time * (((getWidth() + getX()) / (int) (getWidth() + getWidth() + orthoCamera.viewportWidth)));
-                g.a.log("time bottom", "time: " + time);
+                Gdx.app.log("time bottom", "time: " + time);
                 addAction(getHorizontalBottomAction(-(getWidth() * 1.5f)));
                 break;
             case BOTTOM_RIGHT:
@@ -993,9 +993,9 @@ public class DogActor extends b {
                     time = 12;
                 }
 
-                g.a.log("time bottom", "destX: " + destX);
+                Gdx.app.log("time bottom", "destX: " + destX);
                 time = time * (((orthoCamera.viewportWidth - getX() + getWidth()) / (int) (getWidth() + getWidth() + orthoCamera.viewportWidth)));
-                g.a.log("time bottom", "time: " + time);
+                Gdx.app.log("time bottom", "time: " + time);
                 addAction(getHorizontalBottomAction(orthoCamera.viewportWidth + getWidth()));
                 break;
             case UP:
@@ -1005,9 +1005,9 @@ public class DogActor extends b {
                     time = 15;
                 }
 
-                g.a.log("time up", "destX: " + destX);
+                Gdx.app.log("time up", "destX: " + destX);
                 time = time * (((getY() + getHeight()) / (int) (getHeight() + getHeight() + orthoCamera.viewportHeight)));
-                g.a.log("time up", "time: " + time);
+                Gdx.app.log("time up", "time: " + time);
                 addAction(getUpDown(destX, -(getHeight() * 1.5f)));
                 break;
             case DOWN:
@@ -1017,23 +1017,23 @@ public class DogActor extends b {
                     time = 15;
                 }
 
-                g.a.log("time down", "destX: " + destX);
+                Gdx.app.log("time down", "destX: " + destX);
                 time = time * ((orthoCamera.viewportHeight - getY() + getHeight()) / (int) (getHeight() + getHeight() + orthoCamera.viewportHeight));
-                g.a.log("time down", "time: " + time);
+                Gdx.app.log("time down", "time: " + time);
                 addAction(getUpDown(destX, orthoCamera.viewportHeight + getHeight()));
                 break;
         }
     }
 
     public void loadDataFromFile() {
-        n_2 json = new n_2();
+        Json json = new Json();
         // The file lists every frame path. Each is filed by substring into the list for its pose
         // and action, in file order, which becomes the play order. Paths matching no pattern stay
         // only in allPathList, which unloadFrames walks.
-        allPathList = json.e(ArrayList.class, g.e.a("boxer.dat").p());
+        allPathList = json.fromJson(ArrayList.class, Gdx.files.internal("boxer.dat").readString());
 
         for (String s : allPathList) {
-            g.a.log("load file", s);
+            Gdx.app.log("load file", s);
             if (s.contains("boxer/side/walk")) {
                 sideWalk.add(s);
             }
@@ -1152,7 +1152,7 @@ public class DogActor extends b {
         this.tempState = tempState;
         pause = true;
         currentTime = System.currentTimeMillis();
-        g.a.log("makePause", "time: " + currentTime);
+        Gdx.app.log("makePause", "time: " + currentTime);
     }
 
     public void startWalking() {

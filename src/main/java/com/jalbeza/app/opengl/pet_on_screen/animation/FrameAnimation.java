@@ -1,12 +1,12 @@
 package com.jalbeza.app.opengl.pet_on_screen.animation;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.i_2;
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.jalbeza.app.opengl.pet_on_screen.actors.DogActor;
 import com.jalbeza.app.opengl.pet_on_screen.assets.Assets;
 
-import i.a.a.g;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class FrameAnimation {
     boolean repeat;
     boolean isFlip=false;
     boolean cycleFinished;
-    i_2 sprite;
+    Sprite sprite;
     float posX,posY;
 
     public class Frame{
@@ -40,7 +40,7 @@ public class FrameAnimation {
         repeat=true; //default
     }
 
-    public FrameAnimation (com.badlogic.gdx.utils.a<String> frameNames, float frameLength){
+    public FrameAnimation (com.badlogic.gdx.utils.Array<String> frameNames, float frameLength){
         isReverse=false;
         frames = new ArrayList<Frame>();
         for (String frameName : frameNames) {
@@ -139,20 +139,20 @@ public class FrameAnimation {
         }
     }
 
-    public void render(j_2 batch){
-        batch.m(
+    public void render(SpriteBatch batch){
+        batch.draw(
                 Assets.getTexture(activeFrame.image),
                 posX,
                 posY
         );
         // Update runs after drawing, so each call draws the frame that was active before this
         // delta.
-        update(g.b.d());
+        update(Gdx.graphics.getDeltaTime());
     }
 
-    public void render(j_2 batch,float x,float y,float w,float h){
-        batch.D(Assets.getTexture(activeFrame.image),x,y,w,h);
-        update(g.b.d());
+    public void render(SpriteBatch batch,float x,float y,float w,float h){
+        batch.draw(Assets.getTexture(activeFrame.image),x,y,w,h);
+        update(Gdx.graphics.getDeltaTime());
 
     }
 
@@ -160,47 +160,47 @@ public class FrameAnimation {
      * Resizes the actor to the texture on every call. Drawing is offset by the origin, so x,y is
      * the centre: a 200x100 texture at (500,300) is drawn from (400,250).
      */
-    public void render(a batch,float x,float y,DogActor dogActor){
+    public void render(Batch batch,float x,float y,DogActor dogActor){
 
             if(isFlip){
-                sprite = new i_2(Assets.getTexture(activeFrame.image));
-                sprite.a(true,false);
+                sprite = new Sprite(Assets.getTexture(activeFrame.image));
+                sprite.flip(true,false);
             }
 
-            dogActor.setBounds(x,y,Assets.getTexture(activeFrame.image).Q(),Assets.getTexture(activeFrame.image).N());
-            dogActor.setOrigin(Assets.getTexture(activeFrame.image).Q()/2,Assets.getTexture(activeFrame.image).N()/2);
+            dogActor.setBounds(x,y,Assets.getTexture(activeFrame.image).getWidth(),Assets.getTexture(activeFrame.image).getHeight());
+            dogActor.setOrigin(Assets.getTexture(activeFrame.image).getWidth()/2,Assets.getTexture(activeFrame.image).getHeight()/2);
 
             if(isFlip){
-                batch.q(
+                batch.draw(
                         sprite,
                         x - dogActor.getOriginX(),
                         y - dogActor.getOriginY(),
-                        Assets.getTexture(activeFrame.image).Q(),
-                        Assets.getTexture(activeFrame.image).N()
+                        Assets.getTexture(activeFrame.image).getWidth(),
+                        Assets.getTexture(activeFrame.image).getHeight()
                 );
             }else{
-                batch.D(
+                batch.draw(
                         Assets.getTexture(activeFrame.image),
                         x - dogActor.getOriginX(),
                         y - dogActor.getOriginY(),
-                        Assets.getTexture(activeFrame.image).Q(),
-                        Assets.getTexture(activeFrame.image).N()
+                        Assets.getTexture(activeFrame.image).getWidth(),
+                        Assets.getTexture(activeFrame.image).getHeight()
                 );
             }
 
 
 
-        update(g.b.d());
+        update(Gdx.graphics.getDeltaTime());
     }
 
-    public void render(a batch,float x,float y){
+    public void render(Batch batch,float x,float y){
 
-        batch.m(
+        batch.draw(
                 Assets.getTexture(activeFrame.image),
                 x,
                 y
         );
-        update(g.b.d());
+        update(Gdx.graphics.getDeltaTime());
     }
 
     public void stopOnLast(boolean stopOnLast){

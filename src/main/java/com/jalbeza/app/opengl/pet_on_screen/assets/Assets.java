@@ -1,12 +1,13 @@
 package com.jalbeza.app.opengl.pet_on_screen.assets;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import i.a.a.g;
-import i.a.a.p.e;
-import i.a.a.p.g.q.a;
-import i.a.a.q.b;
-import i.a.a.t.l_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.ExternalFileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * All state is static. init must run before any load, and again after dispose, because the
@@ -14,17 +15,17 @@ import i.a.a.t.l_2;
  */
 public class Assets {
 
-    public static e assetManager;
-    public static e assetManagerExternal;
+    public static AssetManager assetManager;
+    public static AssetManager assetManagerExternal;
 
     public static void init(){
-        assetManager = new e();
-        assetManagerExternal = new e(new a());
+        assetManager = new AssetManager();
+        assetManagerExternal = new AssetManager(new ExternalFileHandleResolver());
     }
 
     public static void loadTexture(String path){
-        if(!assetManager.O(path)){
-            assetManager.Q(path, l_2.class);
+        if(!assetManager.isLoaded(path)){
+            assetManager.load(path, Texture.class);
         }
     }
 
@@ -32,76 +33,76 @@ public class Assets {
      * Returns null for a null path and on any exception, which is logged. FrameAnimation uses the
      * result without a null check.
      */
-    public static l_2 getTexture(String path){
+    public static Texture getTexture(String path){
         try{
             if(path!=null){
-                if(!assetManager.O(path)){
-                    assetManager.Q(path, l_2.class);
-                    assetManager.n();
+                if(!assetManager.isLoaded(path)){
+                    assetManager.load(path, Texture.class);
+                    assetManager.finishLoading();
                 }
-                assetManager.r(path,l_2.class).s(l_2.b.Linear, l_2.b.Linear);
-                return assetManager.r(path, l_2.class);
+                assetManager.get(path,Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                return assetManager.get(path, Texture.class);
             }
             return null;
         }catch(Exception e){
-            g.a.log("Assets","Exception ",e);
+            Gdx.app.log("Assets","Exception ",e);
             return null;
         }
     }
 
-    public static l_2 getTextureExternal(String path){
+    public static Texture getTextureExternal(String path){
         try {
             if (path != null) {
-                if (!assetManagerExternal.O(path)) {
-                    assetManagerExternal.Q(path, l_2.class);
-                    assetManagerExternal.n();
+                if (!assetManagerExternal.isLoaded(path)) {
+                    assetManagerExternal.load(path, Texture.class);
+                    assetManagerExternal.finishLoading();
                 }
-                assetManagerExternal.r(path, l_2.class).s(l_2.b.Linear, l_2.b.Linear);
-                return assetManagerExternal.r(path, l_2.class);
+                assetManagerExternal.get(path, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                return assetManagerExternal.get(path, Texture.class);
             }
             return null;
         }catch(Exception e){ return null; }
     }
 
-    public static k_2 getTextureRegion(String path){
-        // Before init this returns a new k_2 rather than null.
+    public static TextureAtlas getTextureRegion(String path){
+        // Before init this returns a new TextureAtlas rather than null.
         if(assetManager!=null){
-            if(!assetManager.O(path)){
-                assetManager.Q(path,k_2.class);
-                assetManager.n();
+            if(!assetManager.isLoaded(path)){
+                assetManager.load(path,TextureAtlas.class);
+                assetManager.finishLoading();
             }
-            return assetManager.r(path,k_2.class);
+            return assetManager.get(path,TextureAtlas.class);
         }
-        return new k_2();
+        return new TextureAtlas();
     }
 
     /**
      * Returns null before init and on any exception. The log text assumes the failure was a type
      * mismatch.
      */
-    public static b getSound(String path){
+    public static Sound getSound(String path){
         try {
             if (assetManager != null) {
-                if (assetManager.P(path,b.class)) {
-                    return assetManager.r(path, b.class);
+                if (assetManager.isLoaded(path,Sound.class)) {
+                    return assetManager.get(path, Sound.class);
                 }else{
-                    assetManager.Q(path, b.class);
-                    assetManager.n();
-                    return assetManager.r(path, b.class);
+                    assetManager.load(path, Sound.class);
+                    assetManager.finishLoading();
+                    return assetManager.get(path, Sound.class);
                 }
             }
         }catch(Exception e){
-            g.a.log("Assets",path+": "+"asset loaded but not Sound type");
+            Gdx.app.log("Assets",path+": "+"asset loaded but not Sound type");
         }
         return null;
     }
 
-    public static void playSound(b btSound,boolean isSoundEnabled){
+    public static void playSound(Sound btSound,boolean isSoundEnabled){
         if(isSoundEnabled){
-            long id = btSound.j(1f);
-            btSound.x(id,isSoundEnabled);
+            long id = btSound.play(1f);
+            btSound.setLooping(id,isSoundEnabled);
         }else{
-            btSound.j(1f);
+            btSound.play(1f);
         }
     }
 
@@ -118,8 +119,8 @@ public class Assets {
     }
 
     public static boolean isFileExists(String path){
-        i.a.a.s.a file = g.e.c(path);
-        if(file.c()){
+        FileHandle file = Gdx.files.external(path);
+        if(file.exists()){
             return true;
         }else{
             return false;
@@ -131,16 +132,16 @@ public class Assets {
      */
     public static void unload(String path){
         if(assetManager!=null && path!=null){
-            if(assetManager.O(path)){
-                assetManager.X(path);
+            if(assetManager.isLoaded(path)){
+                assetManager.unload(path);
             }
         }
     }
 
     private static void unloadExternal(String path){
         if(assetManagerExternal!=null && path!=null){
-            if(assetManagerExternal.O(path)){
-                assetManagerExternal.X(path);
+            if(assetManagerExternal.isLoaded(path)){
+                assetManagerExternal.unload(path);
             }
         }
     }

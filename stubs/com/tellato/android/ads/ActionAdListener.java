@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's ads library (com.tellato.android.ads), written from the app's calls.
+ */
+package com.tellato.android.ads;
+
+public interface ActionAdListener {
+    void startAction();
+}
