@@ -677,25 +677,23 @@ public class DogActor extends Actor {
         // branches, with 1 unit of slack so a stop just short of the target still counts.
         // actionChosen makes changeState run once per trip, and the movement builders set it back
         // to false.
+        // At most one test fires per act, so a new trip moves once before it is tested.
         if (getX() <= (-(getWidth()* 1.5f)) + 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
-        }
-        if (getX() >= (orthoCamera.viewportWidth + getWidth()) - 1 && !actionChosen) {
+        } else if (getX() >= (orthoCamera.viewportWidth + getWidth()) - 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
-        }
-        if (getY() >= (orthoCamera.viewportHeight + getHeight()) - 1 && !actionChosen) {
+        } else if (getY() >= (orthoCamera.viewportHeight + getHeight()) - 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
-        }
-        if (getY() <= (-(getHeight() * 1.5f)) + 1 && !actionChosen) {
+        } else if (getY() <= (-(getHeight() * 1.5f)) + 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;

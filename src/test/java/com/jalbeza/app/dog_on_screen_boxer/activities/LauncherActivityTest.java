@@ -1,0 +1,89 @@
+package com.jalbeza.app.dog_on_screen_boxer.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+
+import com.jalbeza.app.dog_on_screen_boxer.R;
+import com.jalbeza.app.dog_on_screen_boxer.services.NotificationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/** The launcher menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    static LauncherActivity launcher() {
+        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    }
+
+    /** Taps a button and lets its press animation end. */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void assertDogStarted(LauncherActivity launcher) {
+        assertEquals(NotificationService.class.getName(), shadowOf(launcher).getNextStartedService().getComponent().getClassName());
+        assertEquals(AndroidLauncher.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the menu closes", launcher.isFinishing());
+    }
+
+    @Test
+    public void startWithTheOverlayGrantStartsTheDog() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherActivity launcher = launcher();
+        tap(launcher, R.id.buttonStart);
+        assertDogStarted(launcher);
+    }
+
+    @Test
+    public void startWithoutTheGrantAsksTheSystemAndAGrantStartsTheDog() {
+        ShadowSettings.setCanDrawOverlays(false);
+        LauncherActivity launcher = launcher();
+        tap(launcher, R.id.buttonStart);
+        ShadowActivity.IntentForResult ask = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        assertEquals(2342, ask.requestCode);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(launcher).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        assertDogStarted(launcher);
+    }
+
+    @Test
+    public void whileTheDogRunsTheButtonShowsStopAndATapStopsIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName("com.jalbeza.app.dog_on_screen_boxer", NotificationService.class.getName());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        LauncherActivity launcher = launcher();
+        Button start = launcher.findViewById(R.id.buttonStart);
+        assertEquals(R.drawable.menu_01_stop, shadowOf(start.getBackground()).getCreatedFromResId());
+
+        tap(launcher, R.id.buttonStart);
+        List<Intent> broadcasts = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        assertEquals(AndroidLauncher.STOP_SERVICE, broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(R.drawable.menu_01_start, shadowOf(start.getBackground()).getCreatedFromResId());
+    }
+}
