@@ -44,8 +44,40 @@ public class LauncherActivityTest {
 
     private static void assertDogStarted(LauncherActivity launcher) {
         assertEquals(NotificationService.class.getName(), shadowOf(launcher).getNextStartedService().getComponent().getClassName());
-        assertEquals(AndroidLauncher.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AndroidLauncher.class.getName(), nextStarted(launcher));
         assertTrue("the menu closes", launcher.isFinishing());
+    }
+
+    /** A share of the app: plain text with the store link. */
+    static void assertShared(Intent share) {
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.jalbeza.app.dog_on_screen_boxer"));
+    }
+
+    private static String nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsOpensThroughTheInterstitial() {
+        LauncherActivity launcher = launcher();
+        tap(launcher, R.id.buttonSettings);
+        assertEquals(SettingsActivity.class.getName(), nextStarted(launcher));
+    }
+
+    @Test
+    public void shareSendsTheStoreLink() {
+        LauncherActivity launcher = launcher();
+        tap(launcher, R.id.buttonShare);
+        assertShared(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void funnyAppsOpensTheCrossPromoScreen() {
+        LauncherActivity launcher = launcher();
+        tap(launcher, R.id.buttonFunnyApps);
+        assertEquals(CrosspromoActivity.class.getName(), nextStarted(launcher));
     }
 
     @Test
