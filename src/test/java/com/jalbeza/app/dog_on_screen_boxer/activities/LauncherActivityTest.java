@@ -2,6 +2,7 @@ package com.jalbeza.app.dog_on_screen_boxer.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -55,6 +57,14 @@ public class LauncherActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.jalbeza.app.dog_on_screen_boxer"));
     }
 
+    /** An event that the app logged through Firebase Analytics: its name and parameter. */
+    static void assertLogged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.equals(event)) return;
+        }
+        fail("not logged: " + event);
+    }
+
     private static String nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -64,6 +74,7 @@ public class LauncherActivityTest {
         LauncherActivity launcher = launcher();
         tap(launcher, R.id.buttonSettings);
         assertEquals(SettingsActivity.class.getName(), nextStarted(launcher));
+        assertLogged("share content_type=Launcher click: settings");
     }
 
     @Test
@@ -71,6 +82,8 @@ public class LauncherActivityTest {
         LauncherActivity launcher = launcher();
         tap(launcher, R.id.buttonShare);
         assertShared(shadowOf(launcher).getNextStartedActivity());
+        assertLogged("share content_type=Launcher click: share app");
+        assertLogged("share content_type=Launcher share app");
     }
 
     @Test
@@ -78,6 +91,7 @@ public class LauncherActivityTest {
         LauncherActivity launcher = launcher();
         tap(launcher, R.id.buttonFunnyApps);
         assertEquals(CrosspromoActivity.class.getName(), nextStarted(launcher));
+        assertLogged("share content_type=Launcher click: funny apps");
     }
 
     @Test
@@ -86,6 +100,7 @@ public class LauncherActivityTest {
         LauncherActivity launcher = launcher();
         tap(launcher, R.id.buttonStart);
         assertDogStarted(launcher);
+        assertLogged("share content_type=Launcher click: start");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalbeza.app.dog_on_screen_boxer.activities;
 
+import static com.jalbeza.app.dog_on_screen_boxer.activities.LauncherActivityTest.assertLogged;
 import static com.jalbeza.app.dog_on_screen_boxer.activities.LauncherActivityTest.assertShared;
 import static com.jalbeza.app.dog_on_screen_boxer.activities.LauncherActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,7 @@ public class SettingsActivityTest {
     @Test
     public void changeDogListsTheOtherDogsWhoseRowsOpenTheirLinks() {
         tap(settings, R.id.buttonChangeDog);
+        assertLogged("share content_type=Settings click: change dog");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.findViewById(R.id.other_dogs_list)).getChildAt(0)).getChildAt(0);
@@ -83,6 +85,7 @@ public class SettingsActivityTest {
     public void shareSendsTheStoreLink() {
         tap(settings, R.id.buttonShareApp);
         assertShared(shadowOf(settings).getNextStartedActivity());
+        assertLogged("share content_type=Settings click: share app");
     }
 
     private int dp(int dp) {
