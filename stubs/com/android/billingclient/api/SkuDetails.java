@@ -9,11 +9,9 @@ import org.json.JSONObject;
 
 /** A product, read from the store's JSON: productId, type, price. */
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        originalJson = jsonSkuDetails;
         json = new JSONObject(jsonSkuDetails);
     }
 
@@ -27,10 +25,5 @@ public class SkuDetails {
 
     public String getPrice() {
         return json.optString("price");
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
     }
 }
