@@ -101,10 +101,12 @@ public class CrossPromoTest {
 
     @Test
     public void launcherListShowsTheStoredAdsAndATapReportsAndOpensOne() throws Exception {
+        server.stop(); // no fetch can store ads before the launcher reads them
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ViewGroup box = launcher.findViewById(com.jalbeza.app.dog_on_screen_boxer.R.id.list_view_box);
         assertEquals("nothing stored yet", 0, rows((InitializeListViewAds) box.getChildAt(0)).getChildCount());
-        // The launcher's list fetched the ads for the next time.
+        startServer();
+        // Each list fetches the ads for the next time.
         await(() -> rows(new InitializeListViewAds(launcher)).getChildCount() == 2);
         ViewGroup row = (ViewGroup) rows(new InitializeListViewAds(launcher)).getChildAt(0);
         assertEquals("Cat on Screen", ((TextView) row.getChildAt(1)).getText().toString());
