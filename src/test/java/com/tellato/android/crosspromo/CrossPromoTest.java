@@ -2,6 +2,7 @@ package com.tellato.android.crosspromo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,12 +161,23 @@ public class CrossPromoTest {
         shadowOf(activity.getPackageManager()).installPackage(installed);
         ListView list = new ListView(activity);
         activity.setContentView(list);
-        list.setAdapter(new CrossPromoSBAdapter(activity, Arrays.asList(
+        List<CrossPromoApp> apps = new ArrayList<>(Arrays.asList(
                 new CrossPromoApp("http://localhost:8089/icons/cat.png", "com.example.cat"),
-                new CrossPromoApp("http://localhost:8089/icons/fish.png", "com.example.fish"))));
+                new CrossPromoApp("http://localhost:8089/icons/fish.png", "com.example.fish")));
+        list.setAdapter(new CrossPromoSBAdapter(activity, apps));
         assertEquals(2, list.getAdapter().getCount());
-        await(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.badge).getVisibility() == View.VISIBLE);
+        await(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.badge).getVisibility() == View.VISIBLE
+                && list.getChildAt(1).findViewById(R.id.badge).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.checked).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.checked).getVisibility());
+
+        // The rewarded, loaded app's row is reused for one not installed whose picture is missing.
+        View reused = list.getChildAt(1);
+        apps.set(1, new CrossPromoApp("http://localhost:8089/icons/missing.png", "com.example.missing"));
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        await(() -> ShadowToast.showedToast("Error. Check internet connection"));
+        assertSame(reused, list.getChildAt(1));
+        assertEquals(View.GONE, reused.findViewById(R.id.checked).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.badge).getVisibility());
     }
 }

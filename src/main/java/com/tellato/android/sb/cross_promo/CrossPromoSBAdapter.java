@@ -70,11 +70,14 @@ public class CrossPromoSBAdapter extends BaseAdapter {
         // The checked mark is shown only for apps CrossPromoUtils reports as rewarded.
         if (CrossPromoUtils.isAppRewarded(context, getItem(position).getPackageName())) {
             holder.checked.setVisibility(View.VISIBLE);
+        } else {
+            holder.checked.setVisibility(View.GONE);
         }
 
         final ViewHolder finalHolder = holder;
         // The thumbnail loads from the item's url. The badge appears only after a successful load.
         // Each failed row shows its own toast.
+        holder.badge.setVisibility(View.GONE);
         RequestCreator request = Picasso.get().load(link);
         request.fit();
         request.into(holder.thumbNail, new Callback() {
