@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalbeza.app.dog_on_screen_boxer.activities.LauncherActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class StartTest {
     /** Starts the app from its launcher entry and returns the activity on screen after the splash. */
     public static Activity startApp() throws Exception {
         deviceWithGles20();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo entry = app.getPackageManager().resolveActivity(launch, 0);

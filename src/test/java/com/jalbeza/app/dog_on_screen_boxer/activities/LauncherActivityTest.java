@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.jalbeza.app.dog_on_screen_boxer.R;
 import com.jalbeza.app.dog_on_screen_boxer.services.NotificationService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.util.List;
 public class LauncherActivityTest {
 
     static LauncherActivity launcher() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
