@@ -177,6 +177,7 @@ public class InitializeListViewOtherDogs extends ScrollView {
 
             llAds.addView(rl);
         }
+        icons.recycle();
         this.addView(llAds);
     }
 

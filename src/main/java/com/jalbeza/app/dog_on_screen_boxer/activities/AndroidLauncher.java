@@ -205,6 +205,9 @@ public class AndroidLauncher extends AndroidApplication implements SensorEventLi
 
         mSensorManager.unregisterListener(mShakeDetector);
         AndroidLauncher.this.unregisterReceiver(broadcastReceiver);
+        // The broadcasts remove the overlay themselves; any other end, such as back, leaves it to here.
+        if (windowManagerLayout.getParent() != null)
+            windowManager.removeView(windowManagerLayout);
         if (mp != null)
             mp.release();
         super.onDestroy();

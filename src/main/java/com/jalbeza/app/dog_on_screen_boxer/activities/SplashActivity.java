@@ -108,7 +108,8 @@ public class SplashActivity extends AppCompatActivity implements Const, OnHomePr
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 
-		// Without GL 2.0 support the method returns before any setup below runs.
+		// Without GL 2.0 support the method returns before any setup below runs, and the splash
+		// stays: onResume, onPause and onDestroy skip what it would have set up.
 		if (!CMTools.isGL20Available(this)) return;
 
 		CMTools.init(this);
@@ -128,8 +129,12 @@ public class SplashActivity extends AppCompatActivity implements Const, OnHomePr
 
 	@Override
 	public void onDestroy() {
-		adsManager.onDestroy(this);
-		homeWatcher.stopWatch();
+		// A pending step must not open a screen for an activity that is gone.
+		removeHandler();
+		if (adsManager != null) {
+			adsManager.onDestroy(this);
+			homeWatcher.stopWatch();
+		}
 		super.onDestroy();
 	}
 
@@ -145,13 +150,14 @@ public class SplashActivity extends AppCompatActivity implements Const, OnHomePr
 
 	@Override
 	protected void onPause() {
-		adsManager.onPause(this);
+		if (adsManager != null) adsManager.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (adsManager == null) return;
 		adsManager.onResume(this);
 		startFirstInterstitial();
 	}

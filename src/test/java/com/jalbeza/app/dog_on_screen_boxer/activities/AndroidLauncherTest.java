@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,23 +44,29 @@ import java.util.List;
 @Config(shadows = AndroidLauncherTest.ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidLauncherTest {
 
-    /** Stands in for the device's EGL, which Robolectric lacks: it offers OpenGL ES 2.0. */
+    /** Stands in for the device's EGL, which Robolectric lacks: it offers OpenGL ES 2.0, and no GL thread answers destroy. */
     @Implements(AndroidGraphics.class)
     public static class ShadowAndroidGraphics {
         @Implementation
         protected boolean checkGL20() {
             return true;
         }
+
+        @Implementation
+        protected void destroy() {
+        }
     }
 
     private MediaPlayer bark;
+    private ActivityController<AndroidLauncher> controller;
     private AndroidLauncher launcher;
 
     @Before
     public void startOverlay() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> bark = player);
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
     }
 
     /** The windows over other apps. */
@@ -110,6 +117,14 @@ public class AndroidLauncherTest {
         assertEquals(NotificationService.class.getName(), shadowOf(launcher).getNextStoppedService().getComponent().getClassName());
         assertTrue(overlays().isEmpty());
         assertTrue(launcher.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingByBackEndsTheOverlay() {
+        launcher.onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(overlays().isEmpty());
     }
 
     @Test

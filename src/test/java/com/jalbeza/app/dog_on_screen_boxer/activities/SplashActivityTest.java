@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -95,6 +97,27 @@ public class SplashActivityTest {
         wait(3);
         assertNull(nextStarted(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashDestroyedDuringTheWaitOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        wait(1);
+        controller.pause().stop().destroy();
+        wait(3);
+        assertNull(nextStarted(controller.get()));
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void withoutGles20TheSplashOpensAndClosesWithoutCrashing() {
+        ConfigurationInfo gles1 = new ConfigurationInfo();
+        gles1.reqGlEsVersion = 0x10000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles1);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        wait(3);
+        controller.pause().stop().destroy();
+        assertNull(nextStarted(controller.get()));
     }
 
     @Test
