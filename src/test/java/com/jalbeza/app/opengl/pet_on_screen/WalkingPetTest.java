@@ -55,6 +55,9 @@ public class WalkingPetTest {
         // BOTTOM_LEFT: enters beyond the right edge, at the bottom, and walks left.
         assertEquals(Const.WIDTH + pet.dog.getWidth(), pet.dog.getX(), 0);
         assertEquals(pet.dog.getHeight() / 2, pet.dog.getY(), 0);
+        // A fast frame's first step, under one unit, is no exit yet.
+        pet.stage.act(1 / 240f);
+        assertFalse(HeadlessGdx.log.contains("action: chosen"));
         for (int i = 0; i < 10; i++) pet.render();
         assertTrue(pet.dog.getX() < Const.WIDTH + pet.dog.getWidth());
 

@@ -636,8 +636,8 @@ public class DogActor extends Actor {
     public void act(float delta) {
         // super.act runs the move action before the exit tests below. BOTTOM_LEFT spawns at x =
         // viewportWidth + width and UP at y = viewportHeight + height, both already inside an exit
-        // threshold, so the first step after spawning has to move the actor more than 1 unit or
-        // changeState fires at once.
+        // threshold, so those two tests also ask for a target ahead, which a trip heading away from
+        // that edge does not have, however short its first step.
         super.act(delta);
         if (Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
             float tempX = Gdx.input.getAccelerometerX();
@@ -683,12 +683,12 @@ public class DogActor extends Actor {
             clearActions();
             actionChosen = true;
             changeState();
-        } else if (getX() >= (orthoCamera.viewportWidth + getWidth()) - 1 && !actionChosen) {
+        } else if (getX() >= (orthoCamera.viewportWidth + getWidth()) - 1 && destX >= getX() - 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;
             changeState();
-        } else if (getY() >= (orthoCamera.viewportHeight + getHeight()) - 1 && !actionChosen) {
+        } else if (getY() >= (orthoCamera.viewportHeight + getHeight()) - 1 && destY >= getY() - 1 && !actionChosen) {
             Gdx.app.log("action", "chosen");
             clearActions();
             actionChosen = true;

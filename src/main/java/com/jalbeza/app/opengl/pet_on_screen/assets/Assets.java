@@ -61,7 +61,7 @@ public class Assets {
                 return assetManagerExternal.get(path, Texture.class);
             }
             return null;
-        }catch(Exception e){ return null; }
+        }catch(Exception e){ Gdx.app.log("Assets","Exception ",e); return null; }
     }
 
     public static TextureAtlas getTextureRegion(String path){
