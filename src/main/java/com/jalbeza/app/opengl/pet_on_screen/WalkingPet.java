@@ -10,8 +10,10 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class WalkingPet extends ApplicationAdapter implements Const {
 
@@ -29,7 +31,7 @@ public class WalkingPet extends ApplicationAdapter implements Const {
         orthoCamera.setPosition(WIDTH/2f,HEIGHT/2f);
 
         spriteBatch = new SpriteBatch();
-        stage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(WIDTH,HEIGHT,orthoCamera),spriteBatch);
+        stage = new Stage(new StretchViewport(WIDTH,HEIGHT,orthoCamera),spriteBatch);
 
         FileHandle walkingTexture = Gdx.files.internal("boxer/side/walk");
         FileHandle[] framesTextureRegions = walkingTexture.list();
@@ -66,7 +68,7 @@ public class WalkingPet extends ApplicationAdapter implements Const {
         // All four components are zero, so alpha is cleared to 0 too.
         Gdx.gl.glClearColor(0, 0, 0, 0);
         // clear the color buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         Assets.assetManager.update();
 

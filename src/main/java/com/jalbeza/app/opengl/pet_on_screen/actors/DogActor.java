@@ -10,8 +10,12 @@ import com.jalbeza.app.opengl.pet_on_screen.state.PetState;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +62,7 @@ public class DogActor extends Actor {
     private OrthoCamera orthoCamera;
     private boolean isOnScreen;
 
-    private com.badlogic.gdx.audio.Sound jawSound, pleaseSound, lickSound, peesSound, scratchingSound, fallDownSound, lickSideSound;
+    private Sound jawSound, pleaseSound, lickSound, peesSound, scratchingSound, fallDownSound, lickSideSound;
     private boolean isSound;
 
     public DogActor(OrthoCamera orthoCamera) {
@@ -76,7 +80,7 @@ public class DogActor extends Actor {
         petState = PetState.BOTTOM_LEFT;
         loadDataFromFile();
         // isSound is read only here, so a changed preference takes effect for the next DogActor.
-        isSound = Const.prefs.getBoolean("isSound", true);
+        isSound = Const.prefs.getBoolean(Const.SOUNDS, true);
     }
 
     private void changeState() {
@@ -410,7 +414,7 @@ public class DogActor extends Actor {
 
         setRotation(0);
         actionChosen = false;
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(this.destX, destY, time);
+        return Actions.moveTo(this.destX, destY, time);
     }
 
     private Action getUpAction() {
@@ -442,7 +446,7 @@ public class DogActor extends Actor {
 
         setRotation(0);
         actionChosen = false;
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(destX, destY, time);
+        return Actions.moveTo(destX, destY, time);
     }
 
     private Action getUpDownRoll(float tempX, float tempY) {
@@ -453,7 +457,7 @@ public class DogActor extends Actor {
 
         setRotation(0);
         actionChosen = false;
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(destX, tempY, time);
+        return Actions.moveTo(destX, tempY, time);
     }
 
     private boolean isActionFinished() {
@@ -785,8 +789,8 @@ public class DogActor extends Actor {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        com.badlogic.gdx.graphics.Color color = batch.getColor();
+    public void draw(Batch batch, float parentAlpha) {
+        Color color = batch.getColor();
         batch.setColor(color.r, color.g, color.b, color.a);
         if (isVisible()) {
             switch (currentAnimState) {

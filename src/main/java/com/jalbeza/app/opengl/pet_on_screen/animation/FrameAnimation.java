@@ -7,6 +7,7 @@ import com.jalbeza.app.opengl.pet_on_screen.actors.DogActor;
 import com.jalbeza.app.opengl.pet_on_screen.assets.Assets;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class FrameAnimation {
         repeat=true; //default
     }
 
-    public FrameAnimation (com.badlogic.gdx.utils.Array<String> frameNames, float frameLength){
+    public FrameAnimation (Array<String> frameNames, float frameLength){
         isReverse=false;
         frames = new ArrayList<Frame>();
         for (String frameName : frameNames) {

@@ -97,12 +97,12 @@ public class Assets {
         return null;
     }
 
-    public static void playSound(Sound btSound,boolean isSoundEnabled){
-        if(isSoundEnabled){
-            long id = btSound.play(1f);
-            btSound.setLooping(id,isSoundEnabled);
+    public static void playSound(Sound sound,boolean isLooping){
+        if(isLooping){
+            long id = sound.play(1f);
+            sound.setLooping(id,isLooping);
         }else{
-            btSound.play(1f);
+            sound.play(1f);
         }
     }
 
