@@ -38,7 +38,7 @@ public class InitializeListViewOtherDogs extends ScrollView {
     /**
      * Tablets get a 100dp icon with a 45dp left margin. Phones get 80dp with 5dp.
      */
-    private ImageView createImageViewAppIcon(int index) {
+    private ImageView createImageViewAppIcon(int iconResId) {
         ImageView iv = new ImageView(context);
         RelativeLayout.LayoutParams lp;
         if (isTablet(context)) {
@@ -50,9 +50,9 @@ public class InitializeListViewOtherDogs extends ScrollView {
         }
         iv.setLayoutParams(lp);
 
-        // Despite its name, index carries the drawable resource id taken from iconsArray, or -1
-        // when that entry is missing.
-        Picasso.get().load(index)
+        // iconResId is the drawable resource id taken from iconsArray, or -1 when that entry is
+        // missing.
+        Picasso.get().load(iconResId)
                 .into(iv);
 
         return iv;

@@ -90,7 +90,7 @@ public class AndroidLauncher extends AndroidApplication implements SensorEventLi
 
         View gameView = initializeForView(walkingPet, cfg);
 
-        if (graphics.getView() instanceof android.view.SurfaceView) {
+        if (graphics.getView() instanceof SurfaceView) {
             SurfaceView glView = (SurfaceView) graphics.getView();
             // force alpha channel - I'm not sure we need this as the GL surface is
             // already using alpha channel
@@ -195,7 +195,7 @@ public class AndroidLauncher extends AndroidApplication implements SensorEventLi
     private void handleShakeEvent(int count) {
 
         Log.d("ShakeEvent", "count: " + count);
-        if (Preferences.getBoolean(this, "isSound", true))
+        if (Preferences.getBoolean(this, Preferences.Keys.SOUNDS, true))
             mp.start();
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Const, B
     protected OnPurchaseCompleted onPurchaseCompletedInventoryCheck;
 
     private void setupInAppPayment() {
-        Log.d("night-lock-screen", "Creating IAB helper.");
+        Log.d(TAG, "Creating IAB helper.");
 
         billingManager = new BillingManager(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY", this);
 
@@ -55,12 +55,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Const, B
         AlertDialog.Builder bld = new AlertDialog.Builder(this);
         bld.setMessage(message);
         bld.setNeutralButton("OK", null);
-        Log.d("night-lock-screen", "Showing alert dialog: " + message);
+        Log.d(TAG, "Showing alert dialog: " + message);
         if (!isFinishing()) bld.create().show();
     }
 
     void complain(String message) {
-        Log.e("night-lock-screen", "Setup Payment Error: " + message);
+        Log.e(TAG, "Setup Payment Error: " + message);
         alert("Error: " + message);
     }
 

@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +69,7 @@ public class LauncherActivity extends BaseActivity {
     private void checkAccountPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (!LauncherActivity.hasPermissions(this, PERMISSIONS)) {
-                androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
             }
         }
     }
@@ -79,7 +81,7 @@ public class LauncherActivity extends BaseActivity {
     public static  boolean  hasPermissions(Context context, String ... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return  false ;
                 }
             }
@@ -90,7 +92,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * Settings.canDrawOverlays exists from API 23, so older devices go straight to
      * startActivity(). Without the grant, the system overlay screen for this package opens
-     * instead. Request code 2342 must match the one checked in onActivityResult.
+     * instead. Request code REQUEST_CODE_OVERLAY must match the one checked in onActivityResult.
      */
     private void checkDrawOverlayPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -98,7 +100,7 @@ public class LauncherActivity extends BaseActivity {
                 startActivityForResult(new Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getPackageName())),
-                        2342);
+                        REQUEST_CODE_OVERLAY);
             } else {
                 startActivity();
             }
@@ -113,7 +115,7 @@ public class LauncherActivity extends BaseActivity {
         // resultCode is not used; the grant is read back from canDrawOverlays. If it is still
         // denied, nothing happens and the user has to tap Start again.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (requestCode == 2342) {
+            if (requestCode == REQUEST_CODE_OVERLAY) {
                 if (Settings.canDrawOverlays(this)) {
                     startActivity();
                 }
@@ -221,10 +223,10 @@ public class LauncherActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "Great app, I highly recommend you. \nhttps://play.google.com/store/apps/details?id=com.jalbeza.app.dog_on_screen_boxer");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Analytics.ShareText + Analytics.ShareLink);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
-                Analytics.logShareEvent(getApplicationContext(), "Launcher share app");
+                Analytics.logShareEvent(getApplicationContext(), Analytics.LauncherShare);
             }
 
             @Override

@@ -77,10 +77,10 @@ public class SettingsActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "Great app, I highly recommend you. \nhttps://play.google.com/store/apps/details?id=com.jalbeza.app.dog_on_screen_boxer");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Analytics.ShareText + Analytics.ShareLink);
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
-                Analytics.logShareEvent(getApplicationContext(), "Launcher share app");
+                Analytics.logShareEvent(getApplicationContext(), Analytics.LauncherShare);
             }
 
             @Override
@@ -204,11 +204,11 @@ public class SettingsActivity extends BaseActivity {
 
         // Sound defaults to on when no value is stored. The listener is attached after setChecked
         // so the initial state is not written back.
-        soundSwitch.setChecked(Preferences.getBoolean(this, "isSound", true));
+        soundSwitch.setChecked(Preferences.getBoolean(this, Preferences.Keys.SOUNDS, true));
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Preferences.putBoolean(SettingsActivity.this, "isSound", isChecked);
+                Preferences.putBoolean(SettingsActivity.this, Preferences.Keys.SOUNDS, isChecked);
             }
         });
         // createFromAsset throws if this font file is missing from assets.
